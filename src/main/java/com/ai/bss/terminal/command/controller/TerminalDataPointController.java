@@ -29,6 +29,7 @@ public class TerminalDataPointController {
     @RequestMapping(value = "/findTerminalDataPoint", method = RequestMethod.GET)
     public ResponseResult findTerminalDataPoint(@RequestParam(required=false) Long customerId) {
         TerminalDataPoint terminalDataPoint = new TerminalDataPoint();
+        terminalDataPoint.setCustomerId(customerId);
         return ResponseResult.sucess(terminalDataPointService.findTerminalDataPoint(terminalDataPoint));
     }
 

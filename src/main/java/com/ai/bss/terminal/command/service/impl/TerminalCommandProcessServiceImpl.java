@@ -146,6 +146,7 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 	
 		// Saved for every outcome, with the final state, so failed sends are recorded too.
 		resTerminalCommandService.saveResTerminalCommand(resTerminalCommand);
+		terminalCommandRepository.saveTerminalCommand(terminalCommand);
 		
 		return terminalCommand;
 	}

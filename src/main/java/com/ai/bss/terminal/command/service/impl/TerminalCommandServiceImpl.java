@@ -105,7 +105,7 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 			throw new BaseException("messageTopic或commandSpecId不正确！");
 		}
 
-		terminalCommand.setCommandSpecId(terminalCommand.getCommandSpecId());
+		terminalCommand.setCommandSpecId(terminalMessageSpec.getSpecId());
 		terminalCommand.setCommandSpecName(terminalMessageSpec.getSpecName());
 		// The topic always comes from the spec, so a caller's topic is ignored when the spec was
 		// found by ID.

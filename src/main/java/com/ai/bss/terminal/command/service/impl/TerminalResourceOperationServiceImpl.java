@@ -336,7 +336,7 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
     @Override
     public TerminalResourceOperation findTerminalResourceOperation(TerminalResourceOperation terminalResourceOperation) {
 
-        return null;
+        return terminalResourceOperationRepository.findTerminalResourceOperation(terminalResourceOperation);
     }
 
 }
