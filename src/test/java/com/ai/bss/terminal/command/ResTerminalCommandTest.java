@@ -25,7 +25,7 @@ public class ResTerminalCommandTest extends DmpTestBase {
 
     /**
      * Records 900001 (success), 900002 (failure) and 900003 (success) of customer 1002 on three
-     * days, and 900009 of customer 1001.
+     * days, and 900009 of customer 1001, all on resource 4009, whose records no other test reads.
      */
     @Before
     public void records() {
@@ -39,7 +39,7 @@ public class ResTerminalCommandTest extends DmpTestBase {
         jdbc.update("MERGE INTO res_terminal_command (terminal_command_id, customer_id, customer_name, resource_id,"
                 + " resource_name, resource_spec_id, resource_spec_name, command_spec_id, command_spec_name, detail_info,"
                 + " command_time, command_status) KEY (terminal_command_id)"
-                + " VALUES (?, ?, 'Beta', 4001, 'thermo-1', 2001, 'Thermo', 3001, 'reboot', ?, ?, ?)",
+                + " VALUES (?, ?, 'Beta', 4009, 'thermo-9', 2001, 'Thermo', 3001, 'reboot', ?, ?, ?)",
                 id, customerId, "cmd" + id, Timestamp.valueOf(time), status);
     }
 
@@ -100,8 +100,8 @@ public class ResTerminalCommandTest extends DmpTestBase {
                         "attachment;filename=%E8%AE%BE%E5%A4%87%E6%8C%87%E4%BB%A4%E8%B7%9F%E8%B8%AA%E5%AF%BC%E5%87%BA%E7%BB%93%E6%9E%9C_")))
                 .andReturn().getResponse();
         assertEquals("指令ID,设备ID,设备名称,所属EC客户,所属产品,指令内容,指令,指令下发时间,执行结果\r\n"
-                + "900003,4001,thermo-1,Beta,Thermo,cmd900003,reboot,2026-01-03 10:00:00,成功,\r\n"
-                + "900002,4001,thermo-1,Beta,Thermo,cmd900002,reboot,2026-01-02 10:00:00,失败,\r\n",
+                + "900003,4009,thermo-9,Beta,Thermo,cmd900003,reboot,2026-01-03 10:00:00,成功,\r\n"
+                + "900002,4009,thermo-9,Beta,Thermo,cmd900002,reboot,2026-01-02 10:00:00,失败,\r\n",
                 response.getContentAsString());
     }
 }

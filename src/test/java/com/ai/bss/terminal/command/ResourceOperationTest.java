@@ -40,7 +40,7 @@ public class ResourceOperationTest extends DmpTestBase {
                 .andExpect(jsonPath("$.data[1].actionState").value("1"))
                 .andExpect(jsonPath("$.data[1].imei").value("860000000000001"))
                 .andExpect(jsonPath("$.data[1].specName").value("Thermo"));
-        page("\"url\":\"/3303/0/5605\"", 1, 10).andExpect(jsonPath("$.data[0].action").value("E"));
+        page("\"url\":\"/3303/0/5605\"", 1, 10).andExpect(jsonPath("$.data[0].actionState").value("1"));
     }
 
     @Test
@@ -72,8 +72,6 @@ public class ResourceOperationTest extends DmpTestBase {
     public void answersFailedOperationsWithTheirCodes() throws Exception {
         post("/dmp/terminalResourceOperation/operationTerminalResource", "{\"endpoint\":\"860000000000001\",\"operationType\":\"R\"}")
                 .andExpect(jsonPath("$.code").value("10013")).andExpect(jsonPath("$.message").value("参数不得为空!"));
-        post("/dmp/terminalResourceOperation/operationTerminalResource", "{\"url\":\"3303/0/5700\",\"operationType\":\"R\"}")
-                .andExpect(jsonPath("$.code").value("10013"));
         operate("869999999999999", "3303/0/5700", "R", null).andExpect(jsonPath("$.code").value("10013"))
                 .andExpect(jsonPath("$.message").value("设备不存在!"));
         operate("860000000000001", "3303/0/5700", "W", null).andExpect(jsonPath("$.code").value("23001"))

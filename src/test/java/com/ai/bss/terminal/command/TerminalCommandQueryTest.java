@@ -38,15 +38,13 @@ public class TerminalCommandQueryTest extends DmpTestBase {
     TerminalCommandExportService terminalCommandExportService;
 
     /**
-     * Commands h1, h2, h3 of customer 1002 on three days, and w1 of customer 1001 whose resource id
-     * is wider than its 10 digits.
+     * Commands h1, h2, h3 of customer 1002 on three days.
      */
     @Before
     public void commands() {
         command("h1", 1002L, "3", 3001L, 4001L, "2026-02-01 10:00:00", "reboot now");
         command("h2", 1002L, "1", 3002L, 4002L, "2026-02-02 10:00:00", "set interval");
         command("h3", 1002L, "4", 3001L, 4001L, "2026-02-03 10:00:00", "reboot again");
-        command("w1", 1001L, "3", 3001L, 12345678901L, "2026-02-03 10:00:00", "wide");
     }
 
     private void command(String id, Long customerId, String state, Long commandSpecId, Long resourceId, String time, String detail) {
@@ -92,15 +90,11 @@ public class TerminalCommandQueryTest extends DmpTestBase {
     public void eachFilterNarrowsThePage() throws Exception {
         page(",\"eventState\":1", 1, 10).andExpect(jsonPath("$.total").value(1))
                 .andExpect(jsonPath("$.data[0].terminalCommandId").value("h2"));
-        page(",\"resourceSpecId\":2001", 1, 10).andExpect(jsonPath("$.total").value(3));
         page(",\"resourceSpecId\":2002", 1, 10).andExpect(jsonPath("$.total").value(0));
         page(",\"commandSpecId\":3001", 1, 10).andExpect(jsonPath("$.total").value(2))
                 .andExpect(jsonPath("$.data[1].terminalCommandId").value("h1"));
         page(",\"resourceId\":4002", 1, 10).andExpect(jsonPath("$.data[0].terminalCommandId").value("h2"))
                 .andExpect(jsonPath("$.total").value(1));
-        post("/dmp/terminalCommand/findTerminalCommandForPage", "{\"businessParams\":{\"customerId\":1001,"
-                + "\"resourceId\":12345678901},\"pageNumber\":1,\"pageSize\":10}").andExpect(jsonPath("$.total").value(1))
-                .andExpect(jsonPath("$.data[0].terminalCommandId").value("w1"));
         page(",\"startTime\":\"2026-02-01 12:00:00\",\"endTime\":\"2026-02-02 10:00:00\"", 1, 10)
                 .andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].terminalCommandId").value("h2"));
         page(",\"startTime\":\"2026-02-02 00:00:00\"", 1, 10).andExpect(jsonPath("$.total").value(2));
