@@ -90,17 +90,20 @@ public class ResTerminalCommandTest extends DmpTestBase {
                 .andExpect(jsonPath("$.data.commandStatusDisplay").value("超时"))
                 .andExpect(jsonPath("$.data.detailInfo").value("cmd900009"))
                 .andExpect(jsonPath("$.data.commandStatusTime").isNotEmpty());
+        post("/dmp/resTerminalCommand/findResTerminalCommandDetail", "{\"terminalCommandId\":\"900404\"}")
+                .andExpect(jsonPath("$.success").value(true)).andExpect(jsonPath("$.data").doesNotExist());
     }
 
     @Test
     public void exportsRecordsAsCsv() throws Exception {
+        jdbc.update("UPDATE res_terminal_command SET detail_info = 'say \"hi\", then reboot' WHERE terminal_command_id = 900003");
         MockHttpServletResponse response = mvc.perform(get("/dmp/terminalCommand/exportTerminalCommandList")
                 .param("customerId", "1002").param("startTime", "2026-01-02 00:00:00").param("endTime", "2026-01-03 23:00:00"))
                 .andExpect(header().string("Content-Disposition", startsWith(
                         "attachment;filename=%E8%AE%BE%E5%A4%87%E6%8C%87%E4%BB%A4%E8%B7%9F%E8%B8%AA%E5%AF%BC%E5%87%BA%E7%BB%93%E6%9E%9C_")))
                 .andReturn().getResponse();
         assertEquals("指令ID,设备ID,设备名称,所属EC客户,所属产品,指令内容,指令,指令下发时间,执行结果\r\n"
-                + "900003,4009,thermo-9,Beta,Thermo,cmd900003,reboot,2026-01-03 10:00:00,成功,\r\n"
+                + "900003,4009,thermo-9,Beta,Thermo,\"say \"\"hi\"\", then reboot\",reboot,2026-01-03 10:00:00,成功,\r\n"
                 + "900002,4009,thermo-9,Beta,Thermo,cmd900002,reboot,2026-01-02 10:00:00,失败,\r\n",
                 response.getContentAsString());
     }

@@ -53,11 +53,15 @@ public class ResourceOperationTest extends DmpTestBase {
                 .andExpect(jsonPath("$.data[0].actionValue").value("1"));
         page(url + ",\"specId\":2001,\"actionState\":\"1\"", 1, 10).andExpect(jsonPath("$.total").value(2));
         page(url + ",\"specId\":2999", 1, 10).andExpect(jsonPath("$.total").value(0));
+        page("\"actionState\":\"1\",\"specId\":2001,\"imei\":\"860000000000003\",\"resourceId\":\"5850\"", 1, 10)
+                .andExpect(jsonPath("$.total").value(1));
         page(url + ",\"actionState\":\"0\"", 1, 10).andExpect(jsonPath("$.total").value(0));
         page(url + ",\"startTime\":\"2099-01-01 00:00:00\"", 1, 10).andExpect(jsonPath("$.total").value(0));
         page(url + ",\"endTime\":\"2000-01-01 00:00:00\"", 1, 10).andExpect(jsonPath("$.total").value(0));
         String second = page(url, 2, 1).andExpect(jsonPath("$.total").value(2))
                 .andExpect(jsonPath("$.data[0].imei").value("860000000000003")).andReturn().getResponse().getContentAsString();
+        post("/dmp/terminalResourceOperation/findTerminalResourceOperationForPage", "{\"businessParams\":{" + url + "}}")
+                .andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.data[1].imei").value("860000000000003"));
 
         long operationTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 .parse(JsonPath.read(second, "$.data[0].operationTime")).getTime();

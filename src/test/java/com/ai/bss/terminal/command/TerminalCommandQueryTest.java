@@ -84,6 +84,8 @@ public class TerminalCommandQueryTest extends DmpTestBase {
                 .andExpect(jsonPath("$.data[1].terminalCommandId").value("h2"));
         page(",\"startTime\":\"\",\"endTime\":\"\"", 2, 2).andExpect(jsonPath("$.total").value(3))
                 .andExpect(jsonPath("$.data[0].terminalCommandId").value("h1"));
+        post("/dmp/terminalCommand/findTerminalCommandForPage", "{\"businessParams\":{\"customerId\":1002}}")
+                .andExpect(jsonPath("$.total").value(3)).andExpect(jsonPath("$.data[0].terminalCommandId").value("h3"));
     }
 
     @Test
@@ -121,6 +123,8 @@ public class TerminalCommandQueryTest extends DmpTestBase {
         assertEquals(Arrays.asList("h3", "h1"), ids(terminalCommandService.findByRowKeyPrefixFilter(probe)));
         assertEquals(Arrays.asList("h2"), ids(terminalCommandService.findTerminalCommandByStartTimeAndEndTime(
                 1002L, null, null, 4002L, null, null)));
+        assertEquals(Arrays.asList(), ids(terminalCommandService.findTerminalCommandByStartTimeAndEndTime(
+                1002L, null, 2002L, 4002L, null, null)));
         HbasePageInfo pageInfo = new HbasePageInfo(1, 1);
         assertEquals(Arrays.asList("h3"), ids(terminalCommandService.findTerminalCommandByStartTimeAndEndTimeForPage(
                 1002L, 3001L, 2001L, null, Timestamp.valueOf("2026-02-01 00:00:00"), null, pageInfo, "reboot")));

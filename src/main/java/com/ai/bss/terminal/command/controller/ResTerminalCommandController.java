@@ -43,9 +43,9 @@ public class ResTerminalCommandController {
             if (!haveResource) {
                 return ResponseResult.error("设备ID不属于所选产品");
             }
-            // A supplied page number is shifted down by one, so 3 becomes 2. When it is absent, 1
-            // is used unshifted. The page size defaults to 10.
-            int pageNumber = requestParams.getPageNumber() == null ? 1 : (requestParams.getPageNumber() - 1);
+            // A supplied page number is shifted down by one, so 3 becomes 2. When it is absent, the
+            // first page (0) is used. The page size defaults to 10.
+            int pageNumber = requestParams.getPageNumber() == null ? 0 : (requestParams.getPageNumber() - 1);
             int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
 
             PageInfo pageInfo = new PageInfo(pageNumber, pageSize);

@@ -65,9 +65,11 @@ public class TerminalCommandController {
         if (!haveResource) {
             return ResponseResult.error("设备ID不属于所选产品");
         }
-        // The page number and size go through unchanged and may be null. Unlike the
-        // ResTerminalCommand page query, nothing is shifted or defaulted here.
-        HbasePage<TerminalCommand> page = terminalCommandService.findTerminalCommandByStartTimeAndEndTime(terminalCommandDto, ts, te, requestParams.getPageNumber(), requestParams.getPageSize());
+        // An absent page number or size defaults to the first page of 10. Unlike the
+        // ResTerminalCommand page query, nothing is shifted here.
+        int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber();
+        int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
+        HbasePage<TerminalCommand> page = terminalCommandService.findTerminalCommandByStartTimeAndEndTime(terminalCommandDto, ts, te, pageNumber, pageSize);
         return ResponseResult.sucess(page.getTotalSize(), page.getResults());
     }
 

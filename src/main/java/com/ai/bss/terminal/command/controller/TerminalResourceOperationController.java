@@ -71,8 +71,10 @@ public class TerminalResourceOperationController {
             te = new Timestamp(System.currentTimeMillis());
         }
 
-        // The page number and size go through unchanged and may be null.
-        HbasePage<TerminalResourceOperation> page = terminalResourceOperationService.findTerminalResourceOperationByStartTimeAndEndTime(terminalResourceOperationDto, ts, te, requestParams.getPageNumber(), requestParams.getPageSize());
+        // An absent page number or size defaults to the first page of 10.
+        int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber();
+        int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
+        HbasePage<TerminalResourceOperation> page = terminalResourceOperationService.findTerminalResourceOperationByStartTimeAndEndTime(terminalResourceOperationDto, ts, te, pageNumber, pageSize);
         return ResponseResult.sucess(page.getTotalSize(), page.getResults());
     }
 

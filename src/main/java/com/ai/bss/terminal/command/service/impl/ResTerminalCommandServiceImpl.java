@@ -41,14 +41,17 @@ public class ResTerminalCommandServiceImpl implements ResTerminalCommandService 
 	CharacteristicSpecValueService characteristicSpecValueService;
 	
 	/**
-	 * Looks up one command by id and fills in its display status. A null id returns null; a
-	 * non-numeric id makes Long.parseLong throw NumberFormatException.
+	 * Looks up one command by id and fills in its display status. A null id, or one with no stored
+	 * command, returns null; a non-numeric id makes Long.parseLong throw NumberFormatException.
 	 */
 	@Override
 	public ResTerminalCommand findResTerminalCommand(String terminalCommandId) {
 
 		if(terminalCommandId != null) {
 			ResTerminalCommand resTerminalCommand =resTerminalCommandRepository.findByTerminalCommandId(Long.parseLong(terminalCommandId));
+			if (resTerminalCommand == null) {
+				return null;
+			}
 			// The stored status code is mapped to display text through the COMMAND_STATUS_ID
 			// characteristic spec.
 			String status = characteristicSpecValueService.findBusinessSpecValueDisplayValue(TerminalCommandConsts.COMMAND_STATUS_ID, resTerminalCommand.getCommandStatus());

@@ -63,11 +63,11 @@ public class TerminalCommandExportServiceImpl implements TerminalCommandExportSe
 				StringBuffer lineData = new StringBuffer();
 				lineData.append(terminalCommand.getTerminalCommandId()).append(",")
 						.append(terminalCommand.getResourceId()==null?"":terminalCommand.getResourceId()).append(",")
-						.append(terminalCommand.getResourceName()==null?"":terminalCommand.getResourceName()).append(",")
-						.append(terminalCommand.getCustomerName()==null?"":terminalCommand.getCustomerName()).append(",")
-						.append(terminalCommand.getResourceSpecName()==null?"":terminalCommand.getResourceSpecName()).append(",")
-						.append(terminalCommand.getDetailInfo()==null?"":terminalCommand.getDetailInfo()).append(",")
-						.append(terminalCommand.getCommandSpecName()==null?"":terminalCommand.getCommandSpecName()).append(",")
+						.append(csvValue(terminalCommand.getResourceName(), ",")).append(",")
+						.append(csvValue(terminalCommand.getCustomerName(), ",")).append(",")
+						.append(csvValue(terminalCommand.getResourceSpecName(), ",")).append(",")
+						.append(csvValue(terminalCommand.getDetailInfo(), ",")).append(",")
+						.append(csvValue(terminalCommand.getCommandSpecName(), ",")).append(",")
 						.append(terminalCommand.getCommandTimeStr()==null?"":terminalCommand.getCommandTimeStr()).append(",")
 						.append(terminalCommand.getCommandStatusDisplay()==null?"":terminalCommand.getCommandStatusDisplay()).append(",")
 					  ;
@@ -76,7 +76,8 @@ public class TerminalCommandExportServiceImpl implements TerminalCommandExportSe
 			}
 
 			// The header has nine comma-separated columns in the same order as the row fields.
-			// Each row also ends with a trailing comma.
+			// Each row also ends with a trailing comma. Text values are quoted where they hold the
+			// separator, a quote or a line break.
 			String sTitle = "指令ID,设备ID,设备名称,所属EC客户,所属产品,指令内容,指令,指令下发时间,执行结果";
 			String fileName = "设备指令跟踪导出结果_" + DateUtils.getCurFullDateString() + ".csv";
 			if (!ExportCsvUtils.exportFile(fileName, sTitle, csvList, 1000000, response)) {
@@ -108,11 +109,11 @@ public class TerminalCommandExportServiceImpl implements TerminalCommandExportSe
 				StringBuffer lineData = new StringBuffer();
 				lineData.append(terminalCommand.getTerminalCommandId()).append("|")
 						.append(terminalCommand.getResourceId()==null?"":terminalCommand.getResourceId()).append("|")
-						.append(terminalCommand.getResourceName()==null?"":terminalCommand.getResourceName()).append("|")
-						.append(terminalCommand.getCustomerName()==null?"":terminalCommand.getCustomerName()).append("|")
-						.append(terminalCommand.getResourceSpecName()==null?"":terminalCommand.getResourceSpecName()).append("|")
-						.append(terminalCommand.getDetailInfo()==null?"":terminalCommand.getDetailInfo()).append("|")
-						.append(terminalCommand.getCommandSpecName()==null?"":terminalCommand.getCommandSpecName()).append("|")
+						.append(csvValue(terminalCommand.getResourceName(), "|")).append("|")
+						.append(csvValue(terminalCommand.getCustomerName(), "|")).append("|")
+						.append(csvValue(terminalCommand.getResourceSpecName(), "|")).append("|")
+						.append(csvValue(terminalCommand.getDetailInfo(), "|")).append("|")
+						.append(csvValue(terminalCommand.getCommandSpecName(), "|")).append("|")
 						.append(terminalCommand.getEventTimeStr()==null?"":terminalCommand.getEventTimeStr()).append("|")
 						.append(terminalCommand.getEventStateDisplay()==null?"":terminalCommand.getEventStateDisplay()).append("|")
 					  ;
@@ -131,6 +132,20 @@ public class TerminalCommandExportServiceImpl implements TerminalCommandExportSe
 		else {
 			throw new BaseException(ExceptionMsgConsts.paramNotNull("客户ID"));
 		}
+	}
+
+	/**
+	 * A text value as one CSV field: empty when null, and in double quotes, with its quotes doubled,
+	 * when it holds the separator, a quote or a line break.
+	 */
+	private static String csvValue(String value, String separator) {
+		if (value == null) {
+			return "";
+		}
+		if (value.contains(separator) || value.contains("\"") || value.contains("\n") || value.contains("\r")) {
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		}
+		return value;
 	}
 
 }

@@ -305,6 +305,10 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 			terminalCommandSt.setCommandSpecId(commandSpecId);
 			terminalCommandEt.setCommandSpecId(commandSpecId);
 		}
+		if (resourceSpecId != null) {
+			terminalCommandSt.setResourceSpecId(resourceSpecId);
+			terminalCommandEt.setResourceSpecId(resourceSpecId);
+		}
 
 		if (resourceId != null) {
 			terminalCommandSt.setResourceId(resourceId);

@@ -267,15 +267,14 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
         if(actionState ==null&&specId==null&&resourceId==null&&imei==null){
             return null;
         }
-        // With all four given, an empty objectId or instanceId becomes zeros ("000000", "00")
-        // rather than a wildcard.
+        // With all four given, an empty objectId or instanceId (no url) still matches any value.
         if(actionState !=null&&specId!=null&&resourceId!=null&&imei!=null){
             resIdStr = subStr(resourceId,6);
             // This gives the zero-padded 12-digit spec id, e.g. 42 becomes "000000000042".
             resSpecIdStr = String.format("%012d",specId);
             imeiStr = subStr(imei,20);
-            objectIdStr = subStr(objectId,6);
-            instanceIdStr = subStr(instanceId,2);
+            objectIdStr = StringUtils.isEmpty(objectId) ? "[0-9]{6}" : subStr(objectId,6);
+            instanceIdStr = StringUtils.isEmpty(instanceId) ? "[0-9]{2}" : subStr(instanceId,2);
             actionStateStr = subStr(actionState,2);
         }else{
             if(StringUtils.isEmpty(resourceId)){
