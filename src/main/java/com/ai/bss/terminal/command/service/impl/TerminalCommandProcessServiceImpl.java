@@ -7,6 +7,7 @@ import com.ai.bss.customer.service.CustomerService;
 import com.ai.bss.infrastructure.util.RedisSeqUtils;
 import com.ai.bss.resource.spec.model.ResourceSpec;
 import com.ai.bss.resource.spec.service.ResourceSpecService;
+import com.ai.bss.terminal.command.constant.TerminalCommandConsts;
 import com.ai.bss.terminal.command.dto.MsgDto;
 import com.ai.bss.terminal.command.dto.TerminalCommandMsgDto;
 import com.ai.bss.terminal.command.model.ResTerminalCommand;
@@ -65,7 +66,7 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 			terminalCommand.setCustomerName(customer.getCustomerName());
 		}
 		
-		terminalCommand.setEventState("3");
+		terminalCommand.setEventState(TerminalCommandConsts.COMMAND_EVENT_STATUS_SUCCESS);
 		terminalCommand.setEventStateDisplay("成功");
 		
 		//获取指令ID
@@ -102,23 +103,23 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 		// "3"). Any other QoS level goes to state "1" and waits for execution.
 		if(returnMsg.get("CODE").equals("0")){
 			if("AT_MOST_ONCE".equals(terminalCommand.getQosLevel())){
-				terminalCommand.setEventState("3");//成功
+				terminalCommand.setEventState(TerminalCommandConsts.COMMAND_EVENT_STATUS_SUCCESS);//成功
 				terminalCommand.setEventStateDisplay("成功");
 				terminalCommand.setDescription("成功");
 			}else{
-				terminalCommand.setEventState("1");//指令下发成功
+				terminalCommand.setEventState(TerminalCommandConsts.COMMAND_EVENT_STATUS_EXECUTING);//指令下发成功
 				terminalCommand.setEventStateDisplay("指令下发成功，等待执行...");
 				terminalCommand.setDescription("指令下发成功，等待执行...");
 			}
 			
 		}else if(returnMsg.get("CODE").equals("-99")){
-			terminalCommand.setEventState("4");//失败
+			terminalCommand.setEventState(TerminalCommandConsts.COMMAND_EVENT_STATUS_FAILURE);//失败
 			terminalCommand.setEventStateDisplay("失败");
 			terminalCommand.setDescription("失败");
 		}else{
 			// Other codes keep the platform's X_RESULTINFO as description; saveTerminalCommand
 			// rethrows it as the error message.
-			terminalCommand.setEventState("4");//失败
+			terminalCommand.setEventState(TerminalCommandConsts.COMMAND_EVENT_STATUS_FAILURE);//失败
 			terminalCommand.setEventStateDisplay("失败");
 			terminalCommand.setDescription(returnMsg.get("MSG"));
 		}

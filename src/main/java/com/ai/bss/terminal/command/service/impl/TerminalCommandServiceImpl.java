@@ -6,6 +6,7 @@ import com.ai.bss.customer.service.CustomerService;
 import com.ai.bss.infrastructure.constant.ExceptionMsgConsts;
 import com.ai.bss.infrastructure.protocol.HbasePageInfo;
 import com.ai.bss.resource.spec.service.ResourceSpecService;
+import com.ai.bss.terminal.command.constant.TerminalCommandConsts;
 import com.ai.bss.terminal.command.dto.TerminalCommandDto;
 import com.ai.bss.terminal.command.model.TerminalCommand;
 import com.ai.bss.terminal.command.repository.TerminalCommandRepository;
@@ -84,7 +85,7 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 		// Only "701015002" skips the online check and becomes AT_LEAST_ONCE. Any other value, null
 		// included, requires an enabled, online device and becomes AT_MOST_ONCE. These names are
 		// what processTerminalCommand compares against.
-		if (! "701015002".equals(terminalCommand.getQosLevel()) ){
+		if (! TerminalCommandConsts.COMMAND_QOS1_ID.equals(terminalCommand.getQosLevel()) ){
 			if(TerminalConsts.RESOURCE_STATUS_DISABLE.equals(terminal.getMgmtState())||TerminalConsts.RESOURCE_STATUS_OFFLINE.equals(terminal.getResourceState())){
 				throw new BaseException("23001","设备不在线");
 			}
@@ -116,7 +117,7 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 		// By the time state "4" is seen here, the relation record has already been saved. The
 		// failure is thrown with code "4" and the platform's description.
 		terminalCommand = terminalCommandProcessService.processTerminalCommand(terminalCommand);
-		if("4".equals(terminalCommand.getEventState())){
+		if(TerminalCommandConsts.COMMAND_EVENT_STATUS_FAILURE.equals(terminalCommand.getEventState())){
 			throw new BaseException("4",terminalCommand.getDescription());
 		}
 
