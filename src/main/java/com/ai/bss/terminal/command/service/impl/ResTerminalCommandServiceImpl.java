@@ -154,9 +154,9 @@ public class ResTerminalCommandServiceImpl implements ResTerminalCommandService 
 	                if(resourceId!=null) {
 	                list.add(criteriaBuilder.equal(root.get("resourceId"),resourceId));
 	                }
-	                Integer eventState = terminalCommandDto.getCommandStatus();
-	                if(eventState!=null) {
-	                list.add(criteriaBuilder.equal(root.get("commandStatus"),eventState));
+	                Integer commandStatus = terminalCommandDto.getCommandStatus();
+	                if(commandStatus!=null) {
+	                list.add(criteriaBuilder.equal(root.get("commandStatus"),commandStatus));
 	                }
 	                Predicate[] p = new Predicate[list.size()];
 	                return criteriaBuilder.and(list.toArray(p));

@@ -158,7 +158,7 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 	 */
 	@SuppressWarnings({"rawtypes","unchecked" })
 	private Map sendCommandToDevice(TerminalCommandMsgDto terminalCommandMsgDto) {
-		Map retrunMap=new HashMap();
+		Map returnMap=new HashMap();
 		String retStr="";
 		log.info("下发指令到设备START........ ");
 		// org.json builds keys from the DTO getters, so getClient_id becomes "client_id".
@@ -176,14 +176,14 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 		try {
 			retStr=HttpServiceUtil.sendRequest(url+msgStr);
 			com.alibaba.fastjson.JSONObject returnJson=com.alibaba.fastjson.JSONObject.parseObject(retStr);
-			retrunMap.put("CODE", returnJson.get("X_RESULTCODE"));
-			retrunMap.put("MSG", returnJson.get("X_RESULTINFO"));
+			returnMap.put("CODE", returnJson.get("X_RESULTCODE"));
+			returnMap.put("MSG", returnJson.get("X_RESULTINFO"));
 			log.info("下发指令到设备END........ "+retStr);
 		} catch (Exception e) {
-			retrunMap.put("CODE", "-99");
-			retrunMap.put("MSG", e.getMessage());
+			returnMap.put("CODE", "-99");
+			returnMap.put("MSG", e.getMessage());
 		}
-		return retrunMap;
+		return returnMap;
 	}
 	
 	

@@ -139,7 +139,7 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 	@Override
 	public List<TerminalCommand> findTerminalCommandByStartTimeAndEndTimeForPage(Long customerId, Long commandSpecId,
 			Long resourceSpecId, Long resourceId, Timestamp startTime, Timestamp endTime, HbasePageInfo page,
-			String objKey) {
+			String detailInfo) {
 		TerminalCommand terminalCommandSt = new TerminalCommand();
 		TerminalCommand terminalCommandEt = new TerminalCommand();
 		// Only the start template carries customerId. The optional filters are set on both
@@ -159,7 +159,7 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 		}
 		terminalCommandSt.setEventTime(startTime);
 		terminalCommandEt.setEventTime(endTime);
-		return terminalCommandRepositoryForPage.findTerminalCommandPage(terminalCommandSt, terminalCommandEt, objKey,
+		return terminalCommandRepositoryForPage.findTerminalCommandPage(terminalCommandSt, terminalCommandEt, detailInfo,
 				page);
 	}
 

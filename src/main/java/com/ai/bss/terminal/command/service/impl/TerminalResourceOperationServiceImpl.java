@@ -117,20 +117,20 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
                     throw new BaseException("10013", "参数不得为空!");
                 }
                 resourceOperationResultDto.setId(operationValue.getId());
-                Map parmMap = new HashMap();
+                Map paramMap = new HashMap();
 
-                parmMap.put("id", operationValue.getId());
+                paramMap.put("id", operationValue.getId());
 
                 // The value is sent as a JSON number, so it must parse as a double.
                 double value = 0;
                 try {
                     value = Double.parseDouble(operationValue.getValue());
-                    parmMap.put("value", value);
+                    paramMap.put("value", value);
                 } catch (Exception e) {
                     throw new BaseException("10012", "操作值必须为数字");
                 }
                 JSONObject.toJSONString(operationValue);
-                returnMsg = HttpServiceUtil.sendPut(lwm2mClientUrl + url, parmMap, Charset.forName("UTF-8"));
+                returnMsg = HttpServiceUtil.sendPut(lwm2mClientUrl + url, paramMap, Charset.forName("UTF-8"));
 
             }
             if (terminalResourceOperationParameterDto.getOperationType().equals(OPERATION_TYPE_E)) {
@@ -201,7 +201,7 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
     }
 
     @Override
-    public HbasePage<TerminalResourceOperation> findTerminalResourceOperationByStartTimeAndEndTime(Long customerId, Long commandSpecId, Long resourceId, Timestamp startTime, Timestamp endTime, int pageNumber, int pageSize) {
+    public HbasePage<TerminalResourceOperation> findTerminalResourceOperationByStartTimeAndEndTime(Long customerId, Long resourceSpecId, Long resourceId, Timestamp startTime, Timestamp endTime, int pageNumber, int pageSize) {
 
         return null;
     }
@@ -219,7 +219,7 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
         Long specId = terminalResourceOperationDto.getSpecId();
         String imei = terminalResourceOperationDto.getImei();
         String resourceId = terminalResourceOperationDto.getResourceId();
-        String actionSate = terminalResourceOperationDto.getActionState();
+        String actionState = terminalResourceOperationDto.getActionState();
 
         terminalResourceOperationSt.setOperationTime(startTime);
         terminalResourceOperationEt.setOperationTime(endTime);
@@ -243,11 +243,11 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
         }
 
         // This is null when no criterion is given.
-        FilterList filterList = generateFilterList(actionSate,specId,imei,objectId,instanceId,resourceId);//查询条件过滤
+        FilterList filterList = generateFilterList(actionState,specId,imei,objectId,instanceId,resourceId);//查询条件过滤
 
-        HbasePage<TerminalResourceOperation> terminalCommandHbasePage = terminalResourceOperationRepository.findTerminalResourceOperation(terminalResourceOperationEt, terminalResourceOperationSt, pageNumber, pageSize,filterList,true);
-        terminalCommandHbasePage.setTotalSize(terminalCommandHbasePage.getTotalSize());
-        return terminalCommandHbasePage;
+        HbasePage<TerminalResourceOperation> terminalResourceOperationHbasePage = terminalResourceOperationRepository.findTerminalResourceOperation(terminalResourceOperationEt, terminalResourceOperationSt, pageNumber, pageSize,filterList,true);
+        terminalResourceOperationHbasePage.setTotalSize(terminalResourceOperationHbasePage.getTotalSize());
+        return terminalResourceOperationHbasePage;
     }
     /**
      * 生成filterList
