@@ -72,9 +72,7 @@ public class ResTerminalCommandServiceImpl implements ResTerminalCommandService 
 
 		Specification<ResTerminalCommand> specification = getSpecificationResTerminalCommand(terminalCommandDto);
 		Sort sort =new Sort(Sort.Direction.DESC,"commandTime");
-		int pageNum = pageInfo.getPageNumber();
-		int PAGE_SIZE = pageInfo.getPageSize();
-		Pageable pageable = new PageRequest(pageNum, PAGE_SIZE,sort);
+		Pageable pageable = new PageRequest(pageInfo.getPageNumber(), pageInfo.getPageSize(),sort);
 		Page<ResTerminalCommand> page = resTerminalCommandRepository.findAll(specification,pageable);
 		// pageInfo is also an output: it receives the total match count across all pages.
 		pageInfo.setTotalNumber(page.getTotalElements());

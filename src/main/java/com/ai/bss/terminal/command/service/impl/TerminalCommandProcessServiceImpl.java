@@ -70,7 +70,6 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 		terminalCommand.setEventStateDisplay("成功");
 		
 		//获取指令ID
-		int commandId=0;
 		try{
 			//调取redis生成sequence程序
 			terminalCommand.setTerminalCommandId(String.valueOf(RedisSeqUtils.getRedisTerminalCommandIdSeq()));
@@ -97,8 +96,6 @@ public class TerminalCommandProcessServiceImpl implements TerminalCommandProcess
 		terminalCommandMsgDto.setTopic(terminalCommand.getTopic());
 		//下发指令
 		Map<String,String> returnMsg=sendCommandToDevice(terminalCommandMsgDto);
-		if("AT_LEAST_ONCE".equals(terminalCommand.getQosLevel())){
-		}
 		// CODE "0" means the platform accepted the command. AT_MOST_ONCE is final at once (state
 		// "3"). Any other QoS level goes to state "1" and waits for execution.
 		if(returnMsg.get("CODE").equals("0")){

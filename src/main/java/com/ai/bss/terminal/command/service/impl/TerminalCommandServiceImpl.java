@@ -206,7 +206,6 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 		HbasePage<TerminalCommand> terminalCommandHbasePage = terminalCommandRepository.findTerminalCommand(terminalCommandEt, terminalCommandSt,
 				pageNumber, pageSize, filterList, true);
 		
-		terminalCommandHbasePage.setTotalSize(terminalCommandHbasePage.getTotalSize());
 		return terminalCommandHbasePage;
 	}
 	
@@ -228,7 +227,6 @@ public class TerminalCommandServiceImpl implements TerminalCommandService {
 		HbasePage<TerminalCommand> terminalCommandHbasePage = terminalCommandRepository.findTerminalCommand(terminalCommandEt, terminalCommandSt,
 				pageNumber, pageSize, filterList, true);
 		
-		terminalCommandHbasePage.setTotalSize(terminalCommandHbasePage.getTotalSize());
 		return terminalCommandHbasePage;
 	}
 

@@ -49,14 +49,13 @@ public class TerminalDataPointServiceImpl implements TerminalDataPointService {
      */
     @Override
     public void saveTerminalDataPoint(TerminalDataPoint terminalDataPoint) {
-        java.sql.Timestamp eventTime = null;
+        Timestamp eventTime = null;
         if (terminalDataPoint.getEventTime() == null) {
             eventTime = new Timestamp(System.currentTimeMillis());
             terminalDataPoint.setEventTime(eventTime);
         }
         // From here on eventTime holds either the supplied time or the one just generated.
         eventTime = terminalDataPoint.getEventTime();
-        terminalDataPoint.setEventTime(eventTime);
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         terminalDataPoint.setEventTimeStr(sdf.format(eventTime));
 

@@ -129,7 +129,6 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
                 } catch (Exception e) {
                     throw new BaseException("10012", "操作值必须为数字");
                 }
-                JSONObject.toJSONString(operationValue);
                 returnMsg = HttpServiceUtil.sendPut(lwm2mClientUrl + url, paramMap, Charset.forName("UTF-8"));
 
             }
@@ -246,7 +245,6 @@ public class TerminalResourceOperationServiceImpl implements TerminalResourceOpe
         FilterList filterList = generateFilterList(actionState,specId,imei,objectId,instanceId,resourceId);//查询条件过滤
 
         HbasePage<TerminalResourceOperation> terminalResourceOperationHbasePage = terminalResourceOperationRepository.findTerminalResourceOperation(terminalResourceOperationEt, terminalResourceOperationSt, pageNumber, pageSize,filterList,true);
-        terminalResourceOperationHbasePage.setTotalSize(terminalResourceOperationHbasePage.getTotalSize());
         return terminalResourceOperationHbasePage;
     }
     /**
